@@ -1,0 +1,186 @@
+import java.util.Date;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Each helper swallows any exception and returns -1, "" or nothing instead, so callers cannot tell
+ * a failure from a normal result.
+ */
+public class FS {
+
+/**
+ * Returns the id that FW.F.append gives the new text field, which the other helpers take back as
+ * id.
+ */
+public static int Lj(String name, String text, int maxSize, int ConstraintsOrStatic)
+{
+ TextField t;
+try{
+ t = new TextField(name,text,maxSize,ConstraintsOrStatic);
+ return FW.F.append(t);
+}catch(Exception ex){}
+return -1;
+}
+/**
+ * A ConstraintsOrStatic of 0 makes the gauge non-interactive; any other value makes it
+ * interactive.
+ */
+public static int Lj(String name, int ConstraintsOrStatic, int val1, int val2)
+{
+  boolean b;
+  Gauge g;
+ try {
+ b = true;
+ if(ConstraintsOrStatic == 0)
+  b = false;
+ g = new Gauge(name,b,val1,val2);
+ return FW.F.append(g);
+}catch(Exception ex){}
+return -1;
+}
+public static int Lj(String label,int choiceType)
+{
+   ChoiceGroup c;
+  try{
+   c = new ChoiceGroup(label,choiceType);
+   return FW.F.append(c);
+}catch(Exception ex){}
+return -1;
+}
+public static int Lja(int id)
+{
+  Item i;
+ try{
+  i = FW.F.get(id);
+  Gauge g = (Gauge)i;
+  return g.getValue();
+}catch(Exception ex){}
+return -1;
+}
+public static void Lja(int id,int val)
+{
+  Item i;
+  try{
+   i = FW.F.get(id);
+   Gauge g = (Gauge)i;
+   g.setValue(val);
+}catch(Exception ex){}
+}
+public static String ja(int id)
+{
+  Item i;
+ try{
+  i = FW.F.get(id);
+  TextField t = (TextField)i;
+  return t.getString();
+}catch(Exception ex){}
+return "";
+}
+public static void ja(int id, String s)
+{
+  Item i;
+ try{
+  i = FW.F.get(id);
+  TextField t = (TextField)i;
+  t.setString(s);
+}catch(Exception ex){}
+}
+public static int I(int id, String label)
+{
+  Item i;
+ try{
+   i = FW.F.get(id);
+  ChoiceGroup c = (ChoiceGroup)i;
+  return c.append(label,null);
+ }catch(Exception ex){}
+return -1;
+}
+public static int I(int id, String label, Image i)
+{
+  Item item;
+  try{
+   item = FW.F.get(id);
+  ChoiceGroup c = (ChoiceGroup)item;
+  return c.append(label,i);
+}catch(Exception ex){}
+return -1;
+}
+public static int L(int id, int index)
+{
+  Item item;
+ try{
+   item = FW.F.get(id);
+  ChoiceGroup c = (ChoiceGroup)item;
+  // Returns -1 when the entry is selected and 0 when not, so callers treat any nonzero result as
+  // selected.
+  if(c.isSelected(index) == true)
+   return -1;
+  return 0;
+}catch(Exception ex){}
+return -1;
+}
+public static int L(int id)
+{
+  Item item;
+ try{
+   item = FW.F.get(id);
+  ChoiceGroup c = (ChoiceGroup)item;
+  return c.getSelectedIndex();
+}catch(Exception ex){}
+return -1;
+}
+public static int dd(String label, int mode)
+{
+  DateField d;
+ try{
+  d = new DateField(label,mode);
+  return FW.F.append(d);
+}catch(Exception ex){}
+ return -1;
+}
+public static void dd(int id, int date)
+{
+  Item i;
+ try{
+
+  // Takes seconds since the epoch; widening to long before multiplying keeps 3,000,000 s from
+  // overflowing int on its way to 3,000,000,000 ms.
+  Date date2 = new Date((long)((long)date * 1000L));
+  i = FW.F.get(id);
+  DateField d = (DateField)i;
+
+  d.setDate(date2);
+}catch(Exception ex){}
+}
+public static int dd(int id)
+{ 
+  Item i;
+ try{
+  i = FW.F.get(id);
+  DateField d = (DateField)i;
+  // Converts milliseconds back to whole seconds; an unset date makes getDate return null, which
+  // ends in -1.
+  long date = 1000L;
+  int date2 = (int)(d.getDate().getTime() / date);
+
+  return date2;
+}catch(Exception ex){}
+return -1;
+}
+public static String gtt()
+{
+  String t;
+ try{
+  t = FW.F.getTitle();
+  if(t == null)
+   t = "";
+  return t;
+}catch(Exception ex){}
+return "";
+}
+}
