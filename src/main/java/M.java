@@ -156,10 +156,9 @@ public class M extends Canvas implements Runnable {
             if((l.compareTo("--$END")==0?0x00000000:0xFFFFFFFF) != 0)
             do{
             l = new String((S.nl(res)));
-            // A line starting with "--$" or an empty line ends the block. Other lines must be at
-            // least three characters long or substring throws. Every line, including the
-            // terminating one, is followed by a newline.
-            if(((l.substring(0,3).compareTo("--$")!=0?0:0xFFFFFFFF)) != 0)
+            // A line starting with "--$" or an empty line ends the block. Every line, including
+            // the terminating one, is followed by a newline.
+            if(((l.startsWith("--$")?0xFFFFFFFF:0x00000000)) != 0)
             l = new String("");
             block = block + l + ((char)(10));
             }while((l.compareTo("")!=0?0:0xFFFFFFFF) == 0);
@@ -279,9 +278,8 @@ public class M extends Canvas implements Runnable {
             // once.
             do{
             cmd = FW.LC;
-
-            FW.LC = null;
             }while(((cmd == null)?0x00000000:0xFFFFFFFF) == 0);
+            FW.LC = null;
             FW.CD.removeCommand(gotocmd);
             if(((cmd == exitcmd)?0x00000000:0xFFFFFFFF) != 0)
             {

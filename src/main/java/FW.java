@@ -1,0 +1,49 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public class FW extends MIDlet implements CommandListener {
+
+            //globals
+            public static FW fw;
+
+            public static Form F;
+
+            public static Displayable CD;
+
+            // M busy-waits on LC from its own thread, so every read must see the latest press.
+            public static volatile Command LC;
+
+            //functions
+
+            public void startApp()
+            {
+            // A start after pauseApp goes on with the quest already running.
+            if(fw == this)
+            return;
+            fw = this;
+            F = new Form("Quest");
+            F.setCommandListener(this);
+            M.T = new M();
+            M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
+            M.G = M.I.getGraphics();
+            Display.getDisplay(this).setCurrent(M.T);
+            new Thread(M.T).start();
+            }
+            public void pauseApp()
+            {
+            }
+            public void destroyApp(boolean unconditional)
+            {
+            notifyDestroyed();
+            }
+            public void commandAction(Command c, Displayable d)
+            {
+            LC = c;
+            }
+
+} // End of class FW

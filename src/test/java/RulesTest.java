@@ -1,0 +1,103 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The rules that the jobs rest on, through M, S and FS in the running MIDlet. */
+public class RulesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Host.start();
+    }
+
+    @AfterClass
+    public static void exit() throws Exception {
+        Host.exit();
+    }
+
+    @Test
+    public void ansiMapsCyrillicAndBlanksControlChars() throws Exception {
+        assertEquals("\u0410\u044f  \n\u0080\u00bfA~", M.ansi("\u00c0\u00ff\t\r\n\u0080\u00bfA~"));
+    }
+
+    @Test
+    public void linesEndAtLfOrCrLfAndKeepEachByte() throws Exception {
+        InputStream in = new ByteArrayInputStream(new byte[] {'a', 13, 10, (byte) 0xff, 10, 'b'});
+        assertEquals("a", S.nl(in));
+        assertEquals("\u00ff", S.nl(in));
+        assertEquals("b", S.nl(in));
+        assertEquals("", S.nl(in));
+    }
+
+    @Test
+    public void blocksEndAtTheNextBlockOrAnEmptyLineAndKeepShortLines() throws Exception {
+        assertEquals("A key!\nOk\nUnlock the door: $4$\n\n", M.findblock("$3"));
+        assertEquals("You are out in the sun. The end.\nPlay again: $0$\n\n", M.findblock("$4"));
+        assertEquals("", M.findblock("$99"));
+    }
+
+    @Test
+    public void menuCollectsTheLinksInOrder() throws Exception {
+        M.s = "a $12$ b\n$0$";
+        M.menu();
+        assertEquals(2, M.max);
+        assertEquals("$12", M.go[0]);
+        assertEquals("$0", M.go[1]);
+    }
+
+    @Test
+    public void formHelpersPutItemsOnTheFormAndReadThemBack() {
+        int gauge = FS.Lj("g", 1, 10, 3);
+        assertEquals(3, FS.Lja(gauge));
+        FS.Lja(gauge, 7);
+        assertEquals(7, FS.Lja(gauge));
+
+        int date = FS.dd("d", DateField.DATE_TIME);
+        assertEquals(-1, FS.dd(date));
+        FS.dd(date, 3000000);
+        assertEquals(3000000, FS.dd(date));
+
+        int text = FS.Lj("t", "x", 10, TextField.ANY);
+        FS.ja(text, "y");
+        assertEquals("y", FS.ja(text));
+        int choice = FS.Lj("c", Choice.EXCLUSIVE);
+        assertEquals(0, FS.I(choice, "a"));
+        assertEquals(1, FS.I(choice, "b"));
+        assertEquals(-1, FS.L(choice, 0));
+        assertEquals(0, FS.L(choice, 1));
+        assertEquals(0, FS.L(choice));
+
+        assertEquals("Quest", FS.gtt());
+        assertEquals(-1, FS.Lja(text));
+        assertEquals("", FS.ja(gauge));
+        assertEquals(-1, FS.L(99));
+    }
+
+    @Test
+    public void canvasPaintsItsImageAndTracksKeys() {
+        M.G.setColor(0xff0000);
+        M.G.fillRect(0, 0, M.I.getWidth(), M.I.getHeight());
+        Image screen = Image.createImage(M.I.getWidth(), M.I.getHeight());
+        M.T.paint(screen.getGraphics());
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+        assertEquals(0xff0000, pixel[0] & 0xffffff);
+
+        M.T.keyPressed(Canvas.KEY_NUM5);
+        assertEquals(Canvas.KEY_NUM5, M.KP);
+        M.T.keyReleased(Canvas.KEY_NUM5);
+        assertEquals(Canvas.KEY_NUM5, M.KC);
+        assertEquals(0, M.KP);
+    }
+}
