@@ -186,9 +186,12 @@ public class M extends Canvas implements Runnable {
             ch = S.gc(s,(i));
             }while(((ch == 36)?0xFFFFFFFF:0x00000000) == 0);
             // Each link keeps its opening "$" but not the closing one, e.g. "$12", which findblock
-            // turns into "--$12". At most 16 links fit per block.
+            // turns into "--$12". At most 16 links fit per block; later ones are left out.
+            if(((max < 16)?0xFFFFFFFF:0x00000000) != 0)
+            {
             go[max-0] = l;
             max = max + 1;
+            }
             }
             i = i + 1;
             }while(((i < len)?0x00000000:0xFFFFFFFF) == 0);

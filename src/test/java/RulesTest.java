@@ -48,12 +48,17 @@ public class RulesTest {
     }
 
     @Test
-    public void menuCollectsTheLinksInOrder() throws Exception {
+    public void menuCollectsTheLinksInOrderUpToSixteen() throws Exception {
         M.s = "a $12$ b\n$0$";
         M.menu();
         assertEquals(2, M.max);
         assertEquals("$12", M.go[0]);
         assertEquals("$0", M.go[1]);
+
+        M.s = "$1$$2$$3$$4$$5$$6$$7$$8$$9$$10$$11$$12$$13$$14$$15$$16$$17$";
+        M.menu();
+        assertEquals(16, M.max);
+        assertEquals("$16", M.go[15]);
     }
 
     @Test
