@@ -17,33 +17,33 @@ public class FS {
  * Returns the id that FW.F.append gives the new text field, which the other helpers take back as
  * id.
  */
-public static int Lj(String name, String text, int maxSize, int ConstraintsOrStatic)
+public static int appendTextField(String name, String text, int maxSize, int constraints)
 {
  TextField t;
 try{
- t = new TextField(name,text,maxSize,ConstraintsOrStatic);
+ t = new TextField(name,text,maxSize,constraints);
  return FW.F.append(t);
 }catch(Exception ex){}
 return -1;
 }
 /**
- * A ConstraintsOrStatic of 0 makes the gauge non-interactive; any other value makes it
+ * An interactive value of 0 makes the gauge non-interactive; any other value makes it
  * interactive.
  */
-public static int Lj(String name, int ConstraintsOrStatic, int val1, int val2)
+public static int appendGauge(String name, int interactive, int maxValue, int initialValue)
 {
   boolean b;
   Gauge g;
  try {
  b = true;
- if(ConstraintsOrStatic == 0)
+ if(interactive == 0)
   b = false;
- g = new Gauge(name,b,val1,val2);
+ g = new Gauge(name,b,maxValue,initialValue);
  return FW.F.append(g);
 }catch(Exception ex){}
 return -1;
 }
-public static int Lj(String label,int choiceType)
+public static int appendChoiceGroup(String label,int choiceType)
 {
    ChoiceGroup c;
   try{
@@ -52,7 +52,7 @@ public static int Lj(String label,int choiceType)
 }catch(Exception ex){}
 return -1;
 }
-public static int Lja(int id)
+public static int getGaugeValue(int id)
 {
   Item i;
  try{
@@ -62,7 +62,7 @@ public static int Lja(int id)
 }catch(Exception ex){}
 return -1;
 }
-public static void Lja(int id,int val)
+public static void setGaugeValue(int id,int val)
 {
   Item i;
   try{
@@ -71,7 +71,7 @@ public static void Lja(int id,int val)
    g.setValue(val);
 }catch(Exception ex){}
 }
-public static String ja(int id)
+public static String getText(int id)
 {
   Item i;
  try{
@@ -81,7 +81,7 @@ public static String ja(int id)
 }catch(Exception ex){}
 return "";
 }
-public static void ja(int id, String s)
+public static void setText(int id, String s)
 {
   Item i;
  try{
@@ -90,7 +90,7 @@ public static void ja(int id, String s)
   t.setString(s);
 }catch(Exception ex){}
 }
-public static int I(int id, String label)
+public static int appendChoice(int id, String label)
 {
   Item i;
  try{
@@ -100,7 +100,7 @@ public static int I(int id, String label)
  }catch(Exception ex){}
 return -1;
 }
-public static int I(int id, String label, Image i)
+public static int appendChoice(int id, String label, Image i)
 {
   Item item;
   try{
@@ -110,7 +110,7 @@ public static int I(int id, String label, Image i)
 }catch(Exception ex){}
 return -1;
 }
-public static int L(int id, int index)
+public static int isSelected(int id, int index)
 {
   Item item;
  try{
@@ -124,7 +124,7 @@ public static int L(int id, int index)
 }catch(Exception ex){}
 return -1;
 }
-public static int L(int id)
+public static int getSelectedIndex(int id)
 {
   Item item;
  try{
@@ -134,7 +134,7 @@ public static int L(int id)
 }catch(Exception ex){}
 return -1;
 }
-public static int dd(String label, int mode)
+public static int appendDateField(String label, int mode)
 {
   DateField d;
  try{
@@ -143,21 +143,21 @@ public static int dd(String label, int mode)
 }catch(Exception ex){}
  return -1;
 }
-public static void dd(int id, int date)
+public static void setDate(int id, int date)
 {
   Item i;
  try{
 
   // Takes seconds since the epoch; widening to long before multiplying keeps 3,000,000 s from
   // overflowing int on its way to 3,000,000,000 ms.
-  Date date2 = new Date((long)((long)date * 1000L));
+  Date date2 = new Date((long)date * 1000L);
   i = FW.F.get(id);
   DateField d = (DateField)i;
 
   d.setDate(date2);
 }catch(Exception ex){}
 }
-public static int dd(int id)
+public static int getDate(int id)
 { 
   Item i;
  try{
@@ -165,14 +165,11 @@ public static int dd(int id)
   DateField d = (DateField)i;
   // Converts milliseconds back to whole seconds; an unset date makes getDate return null, which
   // ends in -1.
-  long date = 1000L;
-  int date2 = (int)(d.getDate().getTime() / date);
-
-  return date2;
+  return (int)(d.getDate().getTime() / 1000L);
 }catch(Exception ex){}
 return -1;
 }
-public static String gtt()
+public static String getTitle()
 {
   String t;
  try{

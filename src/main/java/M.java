@@ -256,10 +256,10 @@ public class M extends Canvas implements Runnable {
             }
             textid = FW.F.append(ansi(s));
 
-            choiceid = FS.Lj("", Choice.EXCLUSIVE);
+            choiceid = FS.appendChoiceGroup("", Choice.EXCLUSIVE);
 
             // Numeric entry of up to 10 digits lets the player jump to a block by number.
-            editid = FS.Lj("", "", 10, TextField.NUMERIC);
+            editid = FS.appendTextField("", "", 10, TextField.NUMERIC);
 
             menu();
             i = 0;
@@ -268,7 +268,7 @@ public class M extends Canvas implements Runnable {
             // Every linked block is read in advance so that choosing one needs no further file
             // access.
             sss[(i-0)] = new String(findblock(go[(i-0)]));
-            choiceis[(i-0)] = FS.I(choiceid, go[(i-0)]);
+            choiceis[(i-0)] = FS.appendChoice(choiceid, go[(i-0)]);
             // findblock sets cmd, so Exit pressed while loading ends the quest.
             if(((cmd == exitcmd)?0xFFFFFFFF:0x00000000) != 0)
             break;
@@ -286,7 +286,7 @@ public class M extends Canvas implements Runnable {
             FW.CD.removeCommand(gotocmd);
             if(((cmd == exitcmd)?0x00000000:0xFFFFFFFF) != 0)
             {
-            s = new String(FS.ja(editid));
+            s = new String(FS.getText(editid));
             // An empty number field means the selected choice is used; if none is selected, s
             // stays "" and the error text follows.
             if((s.compareTo("")==0?0xFFFFFFFF:0x00000000) != 0)
@@ -294,7 +294,7 @@ public class M extends Canvas implements Runnable {
             i = 0;
             if((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0)
             do{
-            if(((FS.L(choiceid, choiceis[(i-0)]) != 0)?0xFFFFFFFF:0x00000000) != 0)
+            if(((FS.isSelected(choiceid, choiceis[(i-0)]) != 0)?0xFFFFFFFF:0x00000000) != 0)
             s = new String(sss[(i-0)]);
             i++;
             }while((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0);

@@ -63,30 +63,30 @@ public class RulesTest {
 
     @Test
     public void formHelpersPutItemsOnTheFormAndReadThemBack() {
-        int gauge = FS.Lj("g", 1, 10, 3);
-        assertEquals(3, FS.Lja(gauge));
-        FS.Lja(gauge, 7);
-        assertEquals(7, FS.Lja(gauge));
+        int gauge = FS.appendGauge("g", 1, 10, 3);
+        assertEquals(3, FS.getGaugeValue(gauge));
+        FS.setGaugeValue(gauge, 7);
+        assertEquals(7, FS.getGaugeValue(gauge));
 
-        int date = FS.dd("d", DateField.DATE_TIME);
-        assertEquals(-1, FS.dd(date));
-        FS.dd(date, 3000000);
-        assertEquals(3000000, FS.dd(date));
+        int date = FS.appendDateField("d", DateField.DATE_TIME);
+        assertEquals(-1, FS.getDate(date));
+        FS.setDate(date, 3000000);
+        assertEquals(3000000, FS.getDate(date));
 
-        int text = FS.Lj("t", "x", 10, TextField.ANY);
-        FS.ja(text, "y");
-        assertEquals("y", FS.ja(text));
-        int choice = FS.Lj("c", Choice.EXCLUSIVE);
-        assertEquals(0, FS.I(choice, "a"));
-        assertEquals(1, FS.I(choice, "b"));
-        assertEquals(-1, FS.L(choice, 0));
-        assertEquals(0, FS.L(choice, 1));
-        assertEquals(0, FS.L(choice));
+        int text = FS.appendTextField("t", "x", 10, TextField.ANY);
+        FS.setText(text, "y");
+        assertEquals("y", FS.getText(text));
+        int choice = FS.appendChoiceGroup("c", Choice.EXCLUSIVE);
+        assertEquals(0, FS.appendChoice(choice, "a"));
+        assertEquals(1, FS.appendChoice(choice, "b"));
+        assertEquals(-1, FS.isSelected(choice, 0));
+        assertEquals(0, FS.isSelected(choice, 1));
+        assertEquals(0, FS.getSelectedIndex(choice));
 
-        assertEquals("Quest", FS.gtt());
-        assertEquals(-1, FS.Lja(text));
-        assertEquals("", FS.ja(gauge));
-        assertEquals(-1, FS.L(99));
+        assertEquals("Quest", FS.getTitle());
+        assertEquals(-1, FS.getGaugeValue(text));
+        assertEquals("", FS.getText(gauge));
+        assertEquals(-1, FS.getSelectedIndex(99));
     }
 
     @Test
