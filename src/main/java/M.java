@@ -111,7 +111,7 @@ public class M extends Canvas implements Runnable {
             if((s.length() - 1) >= (i))
             do{
             // The mask keeps only the low byte, so each char is handled as one 8-bit code.
-            code = S.gc(s,i) & 0xFF;
+            code = S.charat(s,i) & 0xFF;
             if(((code < 192)?0x00000000:0xFFFFFFFF) != 0)
             {
             // The offset 0x350 moves 192 (0xC0) to 1040 (0x410) and 255 to 1103; codes 128 to 191
@@ -137,13 +137,13 @@ public class M extends Canvas implements Runnable {
             block2 = new String("");
             // Reopens the file and scans from the top on every call; if it cannot be opened the
             // result is "".
-            res = S.r("/quest.txt");
+            res = S.open("/quest.txt");
             if((res ==null?0xFFFFFFFF:0x00000000) != (-1))
             {
             String nextblock = new String("--"+block);
 
             do{
-            l = new String((S.nl(res)));
+            l = new String((S.nextline(res)));
             // Reads and clears the last command while scanning; Exit stops the search early and
             // stays in cmd for R to see.
             cmd = FW.LC;
@@ -155,14 +155,14 @@ public class M extends Canvas implements Runnable {
             // When "--$END" or Exit was reached, the block was not found and "" is returned.
             if((l.compareTo("--$END")==0?0x00000000:0xFFFFFFFF) != 0)
             do{
-            l = new String((S.nl(res)));
+            l = new String((S.nextline(res)));
             // A line starting with "--$" or an empty line ends the block. Every line, including
             // the terminating one, is followed by a newline.
             if(((l.startsWith("--$")?0xFFFFFFFF:0x00000000)) != 0)
             l = new String("");
             block = block + l + ((char)(10));
             }while((l.compareTo("")!=0?0:0xFFFFFFFF) == 0);
-            S.r(res);
+            S.close(res);
             block2 = new String(block);
             }
             return block2;
@@ -176,14 +176,14 @@ public class M extends Canvas implements Runnable {
             i = 0;
             if(((len > 0)?0xFFFFFFFF:0x00000000) != 0)
             do{
-            ch = S.gc(s,(i));
+            ch = S.charat(s,(i));
             if((ch==36?0xFFFFFFFF:0x00000000)!=0)
             {
             l = new String("");
             do{
             l = l + ((char)(ch));
             i = i + 1;
-            ch = S.gc(s,(i));
+            ch = S.charat(s,(i));
             }while(((ch == 36)?0xFFFFFFFF:0x00000000) == 0);
             // Each link keeps its opening "$" but not the closing one, e.g. "$12", which findblock
             // turns into "--$12". At most 16 links fit per block; later ones are left out.

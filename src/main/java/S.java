@@ -4,23 +4,23 @@ public class S {
 
             //functions
 
-            public static int gc(String s, int i)
+            public static int charat(String s, int i)
             {
             return s.charAt(i);
             }
             // opens a resource of the MIDlet suite; null when it is missing
-            public static InputStream r(String name)
+            public static InputStream open(String name)
             {
             return S.class.getResourceAsStream(name);
             }
-            public static void r(InputStream in)
+            public static void close(InputStream in)
             {
             try{
             in.close();
             }catch(Exception ex){}
             }
             // the next line without LF or CRLF, one char a byte; "" at the end of the stream
-            public static String nl(InputStream in)
+            public static String nextline(InputStream in)
             {
             StringBuffer b = new StringBuffer();
             int c;

@@ -34,10 +34,10 @@ public class RulesTest {
     @Test
     public void linesEndAtLfOrCrLfAndKeepEachByte() throws Exception {
         InputStream in = new ByteArrayInputStream(new byte[] {'a', 13, 10, (byte) 0xff, 10, 'b'});
-        assertEquals("a", S.nl(in));
-        assertEquals("\u00ff", S.nl(in));
-        assertEquals("b", S.nl(in));
-        assertEquals("", S.nl(in));
+        assertEquals("a", S.nextline(in));
+        assertEquals("\u00ff", S.nextline(in));
+        assertEquals("b", S.nextline(in));
+        assertEquals("", S.nextline(in));
     }
 
     @Test
