@@ -28,11 +28,11 @@ public class FW extends MIDlet implements CommandListener {
             fw = this;
             F = new Form("Quest");
             F.setCommandListener(this);
-            M.T = new M();
-            M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
-            M.G = M.I.getGraphics();
-            Display.getDisplay(this).setCurrent(M.T);
-            new Thread(M.T).start();
+            M.canvas = new M();
+            M.image = Image.createImage(M.canvas.getWidth(), M.canvas.getHeight());
+            M.graphics = M.image.getGraphics();
+            Display.getDisplay(this).setCurrent(M.canvas);
+            new Thread(M.canvas).start();
             }
             public void pauseApp()
             {

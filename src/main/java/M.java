@@ -14,30 +14,30 @@ public class M extends Canvas implements Runnable {
             //globals
             public static Random RNG;
 
-            public static Image I;
+            public static Image image;
 
-            public static M T;
+            public static M canvas;
 
-            public static Graphics G;
+            public static Graphics graphics;
 
-            public static int KC;
+            public static int lastkey;
 
-            public static int KP;
+            public static int heldkey;
 
-            public static int[] IC;
+            public static int[] counters;
 
             //functions
 
-            public void paint(Graphics G)
+            public void paint(Graphics g)
             {
-            G.drawImage(I,0, 0, G.TOP | G.LEFT);
+            g.drawImage(image,0, 0, g.TOP | g.LEFT);
             }
             public void run() 
             {
             //start the functional part
             try{
-                // Any exception from R is swallowed, so the quest thread simply ends.
-                R();
+                // Any exception from play is swallowed, so the quest thread simply ends.
+                play();
             }catch(Exception e)
             {
             
@@ -45,13 +45,13 @@ public class M extends Canvas implements Runnable {
             }
             public void keyPressed(int keycode) 
             {
-            // KC keeps the last key pressed; KP holds it only while the key is down.
-            KC = keycode;
-            KP = keycode;
+            // lastkey keeps the last key pressed; heldkey holds it only while the key is down.
+            lastkey = keycode;
+            heldkey = keycode;
             }
             public void keyReleased(int keycode) 
             {
-            KP = 0;
+            heldkey = 0;
             }
 
  
@@ -83,7 +83,7 @@ public class M extends Canvas implements Runnable {
 
             public static int len;
 
-            public static String[] sss;
+            public static String[] blocks;
 
             public static String s;
 
@@ -145,7 +145,7 @@ public class M extends Canvas implements Runnable {
             do{
             l = new String((S.nextline(res)));
             // Reads and clears the last command while scanning; Exit stops the search early and
-            // stays in cmd for R to see.
+            // stays in cmd for play to see.
             cmd = FW.LC;
             FW.LC = null;
             if(cmd ==exitcmd)
@@ -196,31 +196,31 @@ public class M extends Canvas implements Runnable {
             i = i + 1;
             }while(((i < len)?0x00000000:0xFFFFFFFF) == 0);
             }
-            public static void R()
+            public static void play()
                          throws Exception
             {
             RNG = new Random();
 
-            // IC[0] serves only as a loop counter below.
-            IC = new int['\031'];
+            // counters[0] serves only as a loop counter below.
+            counters = new int['\031'];
 
-            KC = 0;
+            lastkey = 0;
 
-            KP = 0;
+            heldkey = 0;
             res = null;
 
             go = new String[16];
-            IC[0]=0;
+            counters[0]=0;
             do{
-            go[(IC[0])] = new String();
-            IC[0]++;
-            }while(IC[0]<=15);
-            sss = new String[16];
-            IC[0]=0;
+            go[(counters[0])] = new String();
+            counters[0]++;
+            }while(counters[0]<=15);
+            blocks = new String[16];
+            counters[0]=0;
             do{
-            sss[(IC[0])] = new String();
-            IC[0]++;
-            }while(IC[0]<=15);
+            blocks[(counters[0])] = new String();
+            counters[0]++;
+            }while(counters[0]<=15);
             s = new String();
             l = new String();
             ch = 0;
@@ -267,7 +267,7 @@ public class M extends Canvas implements Runnable {
             do{
             // Every linked block is read in advance so that choosing one needs no further file
             // access.
-            sss[(i-0)] = new String(findblock(go[(i-0)]));
+            blocks[(i-0)] = new String(findblock(go[(i-0)]));
             choiceis[(i-0)] = FS.appendChoice(choiceid, go[(i-0)]);
             // findblock sets cmd, so Exit pressed while loading ends the quest.
             if(((cmd == exitcmd)?0xFFFFFFFF:0x00000000) != 0)
@@ -295,7 +295,7 @@ public class M extends Canvas implements Runnable {
             if((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0)
             do{
             if(((FS.isSelected(choiceid, choiceis[(i-0)]) != 0)?0xFFFFFFFF:0x00000000) != 0)
-            s = new String(sss[(i-0)]);
+            s = new String(blocks[(i-0)]);
             i++;
             }while((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0);
             } else {

@@ -31,10 +31,10 @@ public class QuestTest {
 
     @Test
     public void aStartAfterPauseGoesOnWithTheRunningQuest() {
-        M quest = M.T;
+        M quest = M.canvas;
         FW.fw.pauseApp();
         FW.fw.startApp();
-        assertSame(quest, M.T);
+        assertSame(quest, M.canvas);
     }
 
     @Test

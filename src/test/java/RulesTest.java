@@ -91,18 +91,18 @@ public class RulesTest {
 
     @Test
     public void canvasPaintsItsImageAndTracksKeys() {
-        M.G.setColor(0xff0000);
-        M.G.fillRect(0, 0, M.I.getWidth(), M.I.getHeight());
-        Image screen = Image.createImage(M.I.getWidth(), M.I.getHeight());
-        M.T.paint(screen.getGraphics());
+        M.graphics.setColor(0xff0000);
+        M.graphics.fillRect(0, 0, M.image.getWidth(), M.image.getHeight());
+        Image screen = Image.createImage(M.image.getWidth(), M.image.getHeight());
+        M.canvas.paint(screen.getGraphics());
         int[] pixel = new int[1];
         screen.getRGB(pixel, 0, 1, 5, 5, 1, 1);
         assertEquals(0xff0000, pixel[0] & 0xffffff);
 
-        M.T.keyPressed(Canvas.KEY_NUM5);
-        assertEquals(Canvas.KEY_NUM5, M.KP);
-        M.T.keyReleased(Canvas.KEY_NUM5);
-        assertEquals(Canvas.KEY_NUM5, M.KC);
-        assertEquals(0, M.KP);
+        M.canvas.keyPressed(Canvas.KEY_NUM5);
+        assertEquals(Canvas.KEY_NUM5, M.heldkey);
+        M.canvas.keyReleased(Canvas.KEY_NUM5);
+        assertEquals(Canvas.KEY_NUM5, M.lastkey);
+        assertEquals(0, M.heldkey);
     }
 }
