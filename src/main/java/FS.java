@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
 public class FS {
 
 /**
- * Returns the id that FW.F.append gives the new text field, which the other helpers take back as
+ * Returns the id that FW.form.append gives the new text field, which the other helpers take back as
  * id.
  */
 public static int appendTextField(String name, String text, int maxSize, int constraints)
@@ -22,7 +22,7 @@ public static int appendTextField(String name, String text, int maxSize, int con
  TextField t;
 try{
  t = new TextField(name,text,maxSize,constraints);
- return FW.F.append(t);
+ return FW.form.append(t);
 }catch(Exception ex){}
 return -1;
 }
@@ -39,7 +39,7 @@ public static int appendGauge(String name, int interactive, int maxValue, int in
  if(interactive == 0)
   b = false;
  g = new Gauge(name,b,maxValue,initialValue);
- return FW.F.append(g);
+ return FW.form.append(g);
 }catch(Exception ex){}
 return -1;
 }
@@ -48,7 +48,7 @@ public static int appendChoiceGroup(String label,int choiceType)
    ChoiceGroup c;
   try{
    c = new ChoiceGroup(label,choiceType);
-   return FW.F.append(c);
+   return FW.form.append(c);
 }catch(Exception ex){}
 return -1;
 }
@@ -56,7 +56,7 @@ public static int getGaugeValue(int id)
 {
   Item i;
  try{
-  i = FW.F.get(id);
+  i = FW.form.get(id);
   Gauge g = (Gauge)i;
   return g.getValue();
 }catch(Exception ex){}
@@ -66,7 +66,7 @@ public static void setGaugeValue(int id,int val)
 {
   Item i;
   try{
-   i = FW.F.get(id);
+   i = FW.form.get(id);
    Gauge g = (Gauge)i;
    g.setValue(val);
 }catch(Exception ex){}
@@ -75,7 +75,7 @@ public static String getText(int id)
 {
   Item i;
  try{
-  i = FW.F.get(id);
+  i = FW.form.get(id);
   TextField t = (TextField)i;
   return t.getString();
 }catch(Exception ex){}
@@ -85,7 +85,7 @@ public static void setText(int id, String s)
 {
   Item i;
  try{
-  i = FW.F.get(id);
+  i = FW.form.get(id);
   TextField t = (TextField)i;
   t.setString(s);
 }catch(Exception ex){}
@@ -94,7 +94,7 @@ public static int appendChoice(int id, String label)
 {
   Item i;
  try{
-   i = FW.F.get(id);
+   i = FW.form.get(id);
   ChoiceGroup c = (ChoiceGroup)i;
   return c.append(label,null);
  }catch(Exception ex){}
@@ -104,7 +104,7 @@ public static int appendChoice(int id, String label, Image i)
 {
   Item item;
   try{
-   item = FW.F.get(id);
+   item = FW.form.get(id);
   ChoiceGroup c = (ChoiceGroup)item;
   return c.append(label,i);
 }catch(Exception ex){}
@@ -114,7 +114,7 @@ public static int isSelected(int id, int index)
 {
   Item item;
  try{
-   item = FW.F.get(id);
+   item = FW.form.get(id);
   ChoiceGroup c = (ChoiceGroup)item;
   // Returns -1 when the entry is selected and 0 when not, so callers treat any nonzero result as
   // selected.
@@ -128,7 +128,7 @@ public static int getSelectedIndex(int id)
 {
   Item item;
  try{
-   item = FW.F.get(id);
+   item = FW.form.get(id);
   ChoiceGroup c = (ChoiceGroup)item;
   return c.getSelectedIndex();
 }catch(Exception ex){}
@@ -139,7 +139,7 @@ public static int appendDateField(String label, int mode)
   DateField d;
  try{
   d = new DateField(label,mode);
-  return FW.F.append(d);
+  return FW.form.append(d);
 }catch(Exception ex){}
  return -1;
 }
@@ -151,7 +151,7 @@ public static void setDate(int id, int date)
   // Takes seconds since the epoch; widening to long before multiplying keeps 3,000,000 s from
   // overflowing int on its way to 3,000,000,000 ms.
   Date date2 = new Date((long)date * 1000L);
-  i = FW.F.get(id);
+  i = FW.form.get(id);
   DateField d = (DateField)i;
 
   d.setDate(date2);
@@ -161,7 +161,7 @@ public static int getDate(int id)
 { 
   Item i;
  try{
-  i = FW.F.get(id);
+  i = FW.form.get(id);
   DateField d = (DateField)i;
   // Converts milliseconds back to whole seconds; an unset date makes getDate return null, which
   // ends in -1.
@@ -173,7 +173,7 @@ public static String getTitle()
 {
   String t;
  try{
-  t = FW.F.getTitle();
+  t = FW.form.getTitle();
   if(t == null)
    t = "";
   return t;

@@ -11,12 +11,13 @@ public class FW extends MIDlet implements CommandListener {
             //globals
             public static FW fw;
 
-            public static Form F;
+            public static Form form;
 
-            public static Displayable CD;
+            public static Displayable current;
 
-            // M busy-waits on LC from its own thread, so every read must see the latest press.
-            public static volatile Command LC;
+            // M busy-waits on lastcommand from its own thread, so every read must see the latest
+            // press.
+            public static volatile Command lastcommand;
 
             //functions
 
@@ -26,8 +27,8 @@ public class FW extends MIDlet implements CommandListener {
             if(fw == this)
             return;
             fw = this;
-            F = new Form("Quest");
-            F.setCommandListener(this);
+            form = new Form("Quest");
+            form.setCommandListener(this);
             M.canvas = new M();
             M.image = Image.createImage(M.canvas.getWidth(), M.canvas.getHeight());
             M.graphics = M.image.getGraphics();
@@ -43,7 +44,7 @@ public class FW extends MIDlet implements CommandListener {
             }
             public void commandAction(Command c, Displayable d)
             {
-            LC = c;
+            lastcommand = c;
             }
 
 } // End of class FW

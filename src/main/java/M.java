@@ -146,8 +146,8 @@ public class M extends Canvas implements Runnable {
             l = new String((S.nextline(res)));
             // Reads and clears the last command while scanning; Exit stops the search early and
             // stays in cmd for play to see.
-            cmd = FW.LC;
-            FW.LC = null;
+            cmd = FW.lastcommand;
+            FW.lastcommand = null;
             if(cmd ==exitcmd)
             l = new String("--$END");
             }while(((l.compareTo(nextblock)!=0?0:0xFFFFFFFF)|(l.compareTo("--$END")!=0?0:0xFFFFFFFF)) == 0);
@@ -237,15 +237,15 @@ public class M extends Canvas implements Runnable {
             editid = 0;
             textid = 0;
 
-            Display.getDisplay(FW.fw).setCurrent(FW.F);
+            Display.getDisplay(FW.fw).setCurrent(FW.form);
 
-            FW.CD = FW.F;
+            FW.current = FW.form;
             // These replace the placeholder commands; the exit checks compare against these
             // instances.
             exitcmd = new Command("Exit",Command.EXIT,1);
             gotocmd = new Command("Go",Command.OK,1);
 
-            FW.CD.addCommand((exitcmd));
+            FW.current.addCommand((exitcmd));
             s = new String(findblock("$0"));
             do{
             if((s.compareTo("")==0?0xFFFFFFFF:0x00000000) != 0)
@@ -254,7 +254,7 @@ public class M extends Canvas implements Runnable {
             // start.
             s = new String("ERROR: BLOCK NOT FOUND" + ((char)(10)) + "to start " + ("$") + "0" + ("$"));
             }
-            textid = FW.F.append(ansi(s));
+            textid = FW.form.append(ansi(s));
 
             choiceid = FS.appendChoiceGroup("", Choice.EXCLUSIVE);
 
@@ -276,14 +276,14 @@ public class M extends Canvas implements Runnable {
             }while((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0);
             if(((cmd == exitcmd)?0x00000000:0xFFFFFFFF) != 0)
             {
-            FW.CD.addCommand(gotocmd);
-            // Busy-waits for the next command and clears FW.LC so that one press is read only
+            FW.current.addCommand(gotocmd);
+            // Busy-waits for the next command and clears FW.lastcommand so that one press is read only
             // once.
             do{
-            cmd = FW.LC;
+            cmd = FW.lastcommand;
             }while(((cmd == null)?0x00000000:0xFFFFFFFF) == 0);
-            FW.LC = null;
-            FW.CD.removeCommand(gotocmd);
+            FW.lastcommand = null;
+            FW.current.removeCommand(gotocmd);
             if(((cmd == exitcmd)?0x00000000:0xFFFFFFFF) != 0)
             {
             s = new String(FS.getText(editid));
@@ -304,11 +304,11 @@ public class M extends Canvas implements Runnable {
             }
             }
             }
-            FW.F.delete(editid);
-            FW.F.delete(choiceid);
-            FW.F.delete(textid);
+            FW.form.delete(editid);
+            FW.form.delete(choiceid);
+            FW.form.delete(textid);
             }while(((cmd == exitcmd)?0xFFFFFFFF:0x00000000) == 0);
-            FW.CD.removeCommand(exitcmd);
+            FW.current.removeCommand(exitcmd);
             FW.fw.destroyApp(true);
             }
 

@@ -20,13 +20,13 @@ public class Host {
 
     /** Presses a command the way the host does, through FW's CommandListener. */
     public static void press(Command c) {
-        FW.fw.commandAction(c, FW.F);
+        FW.fw.commandAction(c, FW.form);
     }
 
     public static boolean goShown() throws Exception {
         Method m = Displayable.class.getDeclaredMethod("getCommands");
         m.setAccessible(true);
-        return ((Vector) m.invoke(FW.F)).contains(M.gotocmd);
+        return ((Vector) m.invoke(FW.form)).contains(M.gotocmd);
     }
 
     /** Presses Exit and waits until the host has destroyed FW. */
@@ -41,7 +41,7 @@ public class Host {
     public static void shows(String start) throws Exception {
         for (int n = 0; n < 1000; n++) {
             try {
-                if (goShown() && ((StringItem) FW.F.get(0)).getText().startsWith(start)) {
+                if (goShown() && ((StringItem) FW.form.get(0)).getText().startsWith(start)) {
                     return;
                 }
             } catch (RuntimeException e) {
@@ -53,7 +53,7 @@ public class Host {
     }
 
     public static String choices() {
-        ChoiceGroup c = (ChoiceGroup) FW.F.get(1);
+        ChoiceGroup c = (ChoiceGroup) FW.form.get(1);
         String r = "";
         for (int i = 0; i < c.size(); i++) {
             r = r + c.getString(i) + " ";

@@ -26,7 +26,7 @@ public class QuestTest {
     @Test
     public void startShowsBlockZeroWithItsLinksAndANumberField() {
         assertEquals("$1 $2", Host.choices());
-        assertEquals(TextField.NUMERIC, ((TextField) FW.F.get(2)).getConstraints());
+        assertEquals(TextField.NUMERIC, ((TextField) FW.form.get(2)).getConstraints());
     }
 
     @Test
@@ -39,7 +39,7 @@ public class QuestTest {
 
     @Test
     public void goFollowsTheSelectedLink() throws Exception {
-        ((ChoiceGroup) FW.F.get(1)).setSelectedIndex(1, true);
+        ((ChoiceGroup) FW.form.get(1)).setSelectedIndex(1, true);
         Host.press(M.gotocmd);
         Host.shows("The tunnel is flooded.\nSwim: $4$\nTurn back: $0$\n");
         assertEquals("$4 $0", Host.choices());
@@ -47,11 +47,11 @@ public class QuestTest {
 
     @Test
     public void goJumpsToATypedBlockNumberOrShowsTheError() throws Exception {
-        ((TextField) FW.F.get(2)).setString("3");
+        ((TextField) FW.form.get(2)).setString("3");
         Host.press(M.gotocmd);
         Host.shows("A key!\nOk\nUnlock the door: $4$\n");
         assertEquals("$4", Host.choices());
-        ((TextField) FW.F.get(2)).setString("99");
+        ((TextField) FW.form.get(2)).setString("99");
         Host.press(M.gotocmd);
         Host.shows("ERROR: BLOCK NOT FOUND\nto start $0$");
         assertEquals("$0", Host.choices());
@@ -62,7 +62,7 @@ public class QuestTest {
     @Test
     public void exitEndsTheQuestAndDestroysTheMIDlet() throws Exception {
         Host.exit();
-        assertEquals(0, FW.F.size());
+        assertEquals(0, FW.form.size());
         assertNull(MIDletBridge.getMIDletContext(FW.fw));
     }
 }
