@@ -95,14 +95,9 @@ public class M extends Canvas implements Runnable {
             public static String ansi(String s)
                                  throws Exception
             {
-            String r;
-            r = new String();
-
             int code;
 
             int i = 0;
-
-            int srclen = 0;
 
             String ansi;
 
@@ -130,9 +125,6 @@ public class M extends Canvas implements Runnable {
             public static String findblock(String block)
                                     throws Exception
             {
-            String s;
-            s = new String();
-
             String block2;
             block2 = new String("");
             // Reopens the file and scans from the top on every call; if it cannot be opened the
@@ -189,7 +181,7 @@ public class M extends Canvas implements Runnable {
             // turns into "--$12". At most 16 links fit per block; later ones are left out.
             if(((max < 16)?0xFFFFFFFF:0x00000000) != 0)
             {
-            go[max-0] = l;
+            go[max] = l;
             max = max + 1;
             }
             }
@@ -202,7 +194,7 @@ public class M extends Canvas implements Runnable {
             RNG = new Random();
 
             // counters[0] serves only as a loop counter below.
-            counters = new int['\031'];
+            counters = new int[25];
 
             lastkey = 0;
 
@@ -267,8 +259,8 @@ public class M extends Canvas implements Runnable {
             do{
             // Every linked block is read in advance so that choosing one needs no further file
             // access.
-            blocks[(i-0)] = new String(findblock(go[(i-0)]));
-            choiceis[(i-0)] = FS.appendChoice(choiceid, go[(i-0)]);
+            blocks[i] = new String(findblock(go[i]));
+            choiceis[i] = FS.appendChoice(choiceid, go[i]);
             // findblock sets cmd, so Exit pressed while loading ends the quest.
             if(((cmd == exitcmd)?0xFFFFFFFF:0x00000000) != 0)
             break;
@@ -294,8 +286,8 @@ public class M extends Canvas implements Runnable {
             i = 0;
             if((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0)
             do{
-            if(((FS.isSelected(choiceid, choiceis[(i-0)]) != 0)?0xFFFFFFFF:0x00000000) != 0)
-            s = new String(blocks[(i-0)]);
+            if(((FS.isSelected(choiceid, choiceis[i]) != 0)?0xFFFFFFFF:0x00000000) != 0)
+            s = new String(blocks[i]);
             i++;
             }while((((max - 1) >= (i))?0xFFFFFFFF:0x00000000) != 0);
             } else {
