@@ -14,8 +14,8 @@ import javax.microedition.lcdui.TextField;
 public class FS {
 
 /**
- * Returns the id that FW.form.append gives the new text field, which the other helpers take back as
- * id.
+ * Returns the id that FW.form.append gives the new text field, which the other helpers take back
+ * as id.
  */
 public static int appendTextField(String name, String text, int maxSize, int constraints)
 {
@@ -163,8 +163,8 @@ public static int getDate(int id)
  try{
   i = FW.form.get(id);
   DateField d = (DateField)i;
-  // Converts milliseconds back to whole seconds; an unset date makes getDate return null, which
-  // ends in -1.
+  // Converts milliseconds back to whole seconds; an unset date makes DateField.getDate return null,
+  // which ends in -1.
   return (int)(d.getDate().getTime() / 1000L);
 }catch(Exception ex){}
 return -1;
