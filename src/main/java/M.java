@@ -269,8 +269,8 @@ public class M extends Canvas implements Runnable {
             if(((cmd == exitcmd)?0x00000000:0xFFFFFFFF) != 0)
             {
             FW.current.addCommand(gotocmd);
-            // Busy-waits for the next command and clears FW.lastcommand so that one press is read only
-            // once.
+            // Busy-waits for the next command and clears FW.lastcommand so that one press is read
+            // only once.
             do{
             cmd = FW.lastcommand;
             }while(((cmd == null)?0x00000000:0xFFFFFFFF) == 0);
